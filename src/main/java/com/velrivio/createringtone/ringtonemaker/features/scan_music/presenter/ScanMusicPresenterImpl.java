@@ -1,0 +1,126 @@
+package com.velrivio.createringtone.ringtonemaker.features.scan_music.presenter;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.velrivio.createringtone.ringtonemaker.features.scan_music.model.ScanMusic;
+import com.velrivio.createringtone.ringtonemaker.features.scan_music.view.ScanMusicView;
+import com.velrivio.createringtone.ringtonemaker.ringdroid.soundfile.CheapSoundFile;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+
+import java.io.File;
+import java.util.LinkedList;
+
+public class ScanMusicPresenterImpl implements ScanMusicPresenter {
+    private Context mContext;
+    private ScanMusicView mView;
+
+    public ScanMusicPresenterImpl(Context mContext, ScanMusicView mView) {
+        this.mContext = mContext;
+        this.mView = mView;
+    }
+
+    @Override
+    public void doScanMusic() {
+        // Each call builds and subscribes a new stream with the Disposable ignored, so a second
+        // tap runs a second scan alongside the first.
+        getScanMusicObs(mView).subscribe(new Observer<ScanMusic>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ScanMusic scanMusic) {
+                // 2 = scan finished
+                mView.getScanMusicSuccess(2, scanMusic);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Runs on the main thread, so the view may show a toast directly.
+                mView.getScanMusicFail(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public Observable<ScanMusic> getScanMusic(final ScanMusicView mView) {
+        // The whole walk runs inside the emitter, so one exception ends the stream through onError
+        // and no code 2 is sent.
+        return Observable.create(emitter -> {
+            ScanMusic scanMusic = scanMusic(mView);
+            emitter.onNext(scanMusic);
+            emitter.onComplete();
+        });
+    }
+
+    public Observable<ScanMusic> getScanMusicObs(final ScanMusicView view) {
+        // The scan runs on an IO thread, but the code 1 callbacks are made from that thread
+        // directly, so the view must hand them to its own thread.
+        return getScanMusic(view)
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // Breadth-first walk of external storage; every supported file is reported to the view (code 1) as it is found.
+    public ScanMusic scanMusic(final ScanMusicView view) {
+        String mRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        ScanMusic scanMusic = new ScanMusic();
+        LinkedList<File> fileLinkedList = new LinkedList<>();
+        File file = new File(mRootPath);
+        // listFiles returns null when the root cannot be read, and the loop then throws, which
+        // reaches onError.
+        File[] files = file.listFiles();
+
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                fileLinkedList.add(files[i]);
+            } else if (CheapSoundFile.isFilenameSupported(files[i].getName())) {
+                scanMusic = new ScanMusic();
+                scanMusic.setMusicName(files[i].getName());
+                scanMusic.setMusicPath(files[i].getAbsolutePath());
+                view.getScanMusicSuccess(1, scanMusic);
+            }
+        }
+
+        while (!fileLinkedList.isEmpty()) {
+            // Taking from the head and appending at the tail keeps the order breadth-first; a
+            // level of folders is finished before any deeper one.
+            File fileleaf = fileLinkedList.removeFirst();
+            if (fileleaf.isDirectory()) {
+                File[] files1 = fileleaf.listFiles();
+                // Unreadable folders return null here and are skipped instead of failing the scan.
+                if (files1 != null) {
+                    for (int i = 0; i < files1.length; i++) {
+                        if (files1[i].isDirectory()) {
+                            fileLinkedList.add(files1[i]);
+                        } else if (CheapSoundFile.isFilenameSupported(files1[i].getName())) {
+                            scanMusic = new ScanMusic();
+                            scanMusic.setMusicName(files1[i].getName());
+                            scanMusic.setMusicPath(files1[i].getAbsolutePath());
+                            view.getScanMusicSuccess(1, scanMusic);
+                        }
+                    }
+                }
+            } else {
+                if (CheapSoundFile.isFilenameSupported(fileleaf.getName())) {
+                    scanMusic = new ScanMusic();
+                    scanMusic.setMusicName(fileleaf.getName());
+                    scanMusic.setMusicPath(fileleaf.getAbsolutePath());
+                    view.getScanMusicSuccess(1, scanMusic);
+                }
+            }
+        }
+        return scanMusic;
+    }
+}
