@@ -97,8 +97,8 @@ public class ActivityRecord extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        // The recorder is only built if audio permission is already granted. If it is not,
-        // recorder stays null, so start and pause check for null.
+        // The recorder is built here only if audio permission is already granted; otherwise the
+        // first start after the user grants it builds it.
         initRecord();
     }
 
@@ -109,6 +109,9 @@ public class ActivityRecord extends BaseActivity implements View.OnClickListener
                 try {
                     if (mStatus == STATUS_STOPPED) {
                         if (Utils.checkAndRequestAudioPermissions(this)) {
+                            if (recorder == null) {
+                                initRecord();
+                            }
                             mStatus = STATUS_RECORDING;
                             btnStartRecord.setBackgroundResource(R.drawable.btn_pause_background);
                             btnStopRecord.setBackgroundResource(R.drawable.btn_stop_background);

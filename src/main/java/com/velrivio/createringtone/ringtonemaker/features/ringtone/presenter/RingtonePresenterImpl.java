@@ -25,18 +25,19 @@ public class RingtonePresenterImpl implements RingtonePresenter {
 
     private Context mContext;
     private RingtoneView mView;
-    private List<Ringtone> mLstRingtone;
 
 
     public RingtonePresenterImpl(Context context, RingtoneView view) {
         mContext = context;
         mView = view;
-
-        mLstRingtone = new ArrayList<>();
     }
 
     public void doSongList(String searchString) {
         getSongListSub(mContext, searchString).subscribe(new Observer<List<Ringtone>>() {
+            // Each load collects into its own list, so loads that overlap (the first load and
+            // onResume, or fast typing) do not mix their rows.
+            private final List<Ringtone> mLstRingtone = new ArrayList<>();
+
             @Override
             public void onSubscribe(Disposable d) {
                 // The loading indicator is shown only for an unfiltered load, so typing a search
@@ -44,9 +45,6 @@ public class RingtonePresenterImpl implements RingtonePresenter {
                 if (searchString == null || searchString.length() <= 0) {
                     mView.showLoading();
                 }
-                // A fresh list per subscription keeps results from an earlier search out of this
-                // one.
-                mLstRingtone = new ArrayList<>();
             }
 
             @Override
