@@ -38,8 +38,8 @@ public final class Device {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         Robolectric.setupContentProvider(TableProvider.Media.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(TableProvider.Contacts.class, ContactsContract.AUTHORITY);
-        // The player opens any source as a second of sound.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The player opens any source as a minute of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Runs the main looper until the condition holds, while the app's IO threads work. */

@@ -256,20 +256,32 @@ public class RingtoneTest {
     @Test
     public void changeTypeWritesFlagsSetsDefaultAndRegroups() {
         ActivityRingtone activity = open();
+        menu(activity, 4, R.id.llLayoutAdvanced);
+        ok(alert());
+        assertEquals("0 1 0 0", flags(mBeep));
+
+
         menu(activity, 8, R.id.llLayoutAdvanced);
         AlertDialog chooser = alert();
         ListView choices = chooser.getListView();
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ok(chooser);
 
-        try (Cursor c = mResolver.query(INTERNAL, new String[]{"_id", "is_ringtone", "is_notification", "is_alarm", "is_music"},
-                "_data=?", new String[]{mSong.getPath()}, null)) {
+        assertEquals("0 0 1 0", flags(mSong));
+        try (Cursor c = mResolver.query(INTERNAL, new String[]{"_id"}, "_data=?", new String[]{mSong.getPath()}, null)) {
             assertTrue(c.moveToFirst());
-            assertEquals("0 0 1 0", c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3) + " " + c.getInt(4));
-            assertEquals(INTERNAL + "/" + c.getLong(0),
-                    Settings.System.getString(mResolver, Settings.System.ALARM_ALERT));
+            assertEquals(INTERNAL + "/" + c.getLong(0), Settings.System.getString(mResolver, Settings.System.ALARM_ALERT));
         }
         waitFor(() -> counts(activity)[2] == 2 && counts(activity)[3] == 0);
+    }
+
+    /** The media row's ringtone, notification, alarm and music flags. */
+    private String flags(File file) {
+        try (Cursor c = mResolver.query(INTERNAL, new String[]{"is_ringtone", "is_notification", "is_alarm", "is_music"},
+                "_data=?", new String[]{file.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3);
+        }
     }
 
     @Test

@@ -541,9 +541,9 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
                 } else if (ringtone.getFileType() == Constants.IS_NOTIFICATION) {
                     file = 2;
                 }
-                // The chosen row goes to mNewFileKind on each selection, and OK applies it;
-                // mNewFileKind is not reset from the preselected row, so OK with no selection
-                // applies whatever kind was last picked.
+                // The preselected row is the starting choice; each selection replaces it in
+                // mNewFileKind, and OK applies it.
+                mNewFileKind = file;
                 mAdvancedDialog = new AlertDialog.Builder(ActivityRingtone.this, R.style.MyDialogTheme)
                         .setTitle(text)
                         .setSingleChoiceItems(
