@@ -9,15 +9,20 @@ base=$(pwd)
 target=$base/target
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
+# Unpacks an AAR into the folder beside it ($dir) and its classes into the given folder.
+unpack() {
+    dir=${1%.aar}
+    rm -rf "$dir" && mkdir -p "$dir"
+    (cd "$dir" && jar xf "$1")
+    if [ -f "$dir/classes.jar" ]; then
+        (cd "$2" && jar xf "$dir/classes.jar")
+    fi
+}
+
 res=(-S src/main/res)
 packages=()
 for aar in "$target"/aar/*.aar; do
-    dir=${aar%.aar}
-    rm -rf "$dir" && mkdir -p "$dir"
-    (cd "$dir" && jar xf "$aar")
-    if [ -f "$dir/classes.jar" ]; then
-        (cd "$target/classes" && jar xf "$dir/classes.jar")
-    fi
+    unpack "$aar" "$target/classes"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -27,11 +32,7 @@ rm -rf "$target/classes/META-INF"
 
 # AARs that only the tests use (Robolectric's androidx.test parts): their classes go to the tests.
 for aar in "$target"/aar-test/*.aar; do
-    [ -f "$target/aar/$(basename "$aar")" ] && continue
-    dir=${aar%.aar}
-    rm -rf "$dir" && mkdir -p "$dir"
-    (cd "$dir" && jar xf "$aar")
-    (cd "$target/test-classes" && jar xf "$dir/classes.jar")
+    [ -f "$target/aar/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 rm -rf "$target/test-classes/META-INF"
 

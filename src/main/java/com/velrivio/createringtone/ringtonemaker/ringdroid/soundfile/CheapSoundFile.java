@@ -97,10 +97,6 @@ public class CheapSoundFile {
         return TYPE_MP3.equals(mFiletype) ? (long) mNumFrames * mSamplesPerFrame : mDataSize / mBlockAlign;
     }
 
-    public long getFileSizeBytes() {
-        return mInputFile.length();
-    }
-
     /**
      * Writes frames startFrame to startFrame + numFrames - 1 to outputFile; a run past the last
      * frame is cut at the last frame.
