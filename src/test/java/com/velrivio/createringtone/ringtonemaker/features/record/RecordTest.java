@@ -92,10 +92,20 @@ public class RecordTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static File[] recordings() {
+        return new File(Utils.getDataStorageDir(RuntimeEnvironment.getApplication()) + Constants.REC_SD_DIR_NAME).listFiles();
+    }
+
     private static File recording() {
-        File[] files = new File(Utils.getDataStorageDir(RuntimeEnvironment.getApplication()) + Constants.REC_SD_DIR_NAME).listFiles();
+        File[] files = recordings();
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /** The recording's size, or -1 while the recorder's thread has not made its one file yet. */
+    private static long recordedBytes() {
+        File[] files = recordings();
+        return files != null && files.length == 1 ? files[0].length() : -1;
     }
 
     @Test
@@ -111,7 +121,7 @@ public class RecordTest {
         assertEquals(46, shadowOf(record).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tap(record, R.id.btnStartRecord);
-        waitFor(() -> text(record, R.id.txtDuration).equals("00:01") && recording().length() > 1000);
+        waitFor(() -> text(record, R.id.txtDuration).equals("00:01") && recordedBytes() > 1000);
 
         tap(record, R.id.btnStartRecord);
         assertEquals(android.view.View.VISIBLE, record.findViewById(R.id.txtPaused).getVisibility());
@@ -121,7 +131,7 @@ public class RecordTest {
         sleep(50);
         tap(record, R.id.btnStartRecord);
         long resumedAt = recording().length();
-        waitFor(() -> recording().length() > resumedAt + 1000);
+        waitFor(() -> recordedBytes() > resumedAt + 1000);
         tap(record, R.id.btnStopRecord);
 
         File wav = recording();
@@ -154,7 +164,7 @@ public class RecordTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityRecord record = openRecord();
         tap(record, R.id.btnStartRecord);
-        waitFor(() -> recording().length() > 44);
+        waitFor(() -> recordedBytes() > 44);
         tap(record, R.id.btnStopRecord);
         File wav = recording();
         tap(record, R.id.btnDiscard);
