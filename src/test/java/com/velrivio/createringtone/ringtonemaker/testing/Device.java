@@ -21,18 +21,27 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The device around the app in the tests: mounted storage, granted permissions, the media store
  * and contacts providers, and waiting for the app's background work.
  */
 public final class Device {
+    /** The app's IO work while held, to be run in order by waitFor. */
+    private static final List<Runnable> sHeldIo = new ArrayList<>();
 
     private Device() {
     }
 
     public static void setUp(String... permissions) {
+        RxJavaPlugins.reset();
+        sHeldIo.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
@@ -42,10 +51,24 @@ public final class Device {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
+    /** Holds the app's IO work, so that loads started together have all started before any runs. */
+    public static void holdIo() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(sHeldIo::add));
+    }
+
+    /** Live IO thread pools, each with its own evictor thread. */
+    public static long ioPools() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("RxCachedWorkerPoolEvictor")).count();
+    }
+
     /** Runs the main looper until the condition holds, while the app's IO threads work. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
+            while (!sHeldIo.isEmpty()) {
+                sHeldIo.remove(0).run();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -86,10 +86,12 @@ public class ContactTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ActivityContact activity = open();
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        long pools = Device.ioPools();
         activity.findViewById(R.id.btnSearchContact).performClick();
         ((EditText) activity.findViewById(R.id.edtSearchContact)).setText("nn");
         waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
         assertEquals("Ann", text(activity, 0, R.id.txtContactName));
+        assertEquals(pools, Device.ioPools());
 
         row(list(activity), 0).findViewById(R.id.llLayoutContact).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();

@@ -161,6 +161,12 @@ public class RingtoneTest {
         assertTrue(adapter(activity).isSectionExpanded(0));
     }
 
+    @Test
+    public void theLoadsOfCreateAndResumeListEachRowOnce() {
+        Device.holdIo();
+        assertArrayEquals(new int[]{2, 1, 1, 1}, counts(open()));
+    }
+
     private static void assertArrayEquals(int[] expected, int[] actual) {
         assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(actual));
     }
@@ -172,6 +178,7 @@ public class RingtoneTest {
     @Test
     public void searchNarrowsByTitleArtistAndAlbum() {
         ActivityRingtone activity = open();
+        long pools = Device.ioPools();
         EditText search = (EditText) activity.findViewById(R.id.edtSearchRingtone);
         assertFalse(search.isShown());
         activity.findViewById(R.id.btnSearchRingtone).performClick();
@@ -185,6 +192,7 @@ public class RingtoneTest {
         search.setText("Hits");
         waitFor(() -> counts(activity)[3] == 1 && counts(activity)[2] == 0);
         assertArrayEquals(new int[]{0, 0, 0, 1}, counts(activity));
+        assertEquals(pools, Device.ioPools());
     }
 
     @Test
@@ -201,6 +209,16 @@ public class RingtoneTest {
         item.findViewById(R.id.llLayoutRingtoneItem).performClick();
         assertNull(field(activity, "mPlayer"));
         assertEquals(View.GONE, item.findViewById(R.id.imvRingtonePlaying).getVisibility());
+
+        // After a reload rebinds the rows, a tap on the same row plays it again with its mark.
+        audio(INTERNAL, "/system/media/audio/notifications/Chime.mp3", "Chime", "System", "Tones",
+                MediaStore.Audio.Media.IS_NOTIFICATION);
+        ((EditText) activity.findViewById(R.id.edtSearchRingtone)).setText("");
+        waitFor(() -> counts(activity)[1] == 2);
+        View again = row(list(activity), 1);
+        again.findViewById(R.id.llLayoutRingtoneItem).performClick();
+        assertTrue(((MediaPlayer) field(activity, "mPlayer")).isPlaying());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imvRingtonePlaying).getVisibility());
     }
 
     private static Object field(Object target, String name) throws Exception {
@@ -268,10 +286,7 @@ public class RingtoneTest {
         ok(chooser);
 
         assertEquals("0 0 1 0", flags(mSong));
-        try (Cursor c = mResolver.query(INTERNAL, new String[]{"_id"}, "_data=?", new String[]{mSong.getPath()}, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(INTERNAL + "/" + c.getLong(0), Settings.System.getString(mResolver, Settings.System.ALARM_ALERT));
-        }
+        assertEquals(rowUri(mSong), Settings.System.getString(mResolver, Settings.System.ALARM_ALERT));
         waitFor(() -> counts(activity)[2] == 2 && counts(activity)[3] == 0);
     }
 
@@ -310,12 +325,20 @@ public class RingtoneTest {
     public void setDefaultMakesRingtoneTheRingtoneAndOthersTheNotification() {
         ActivityRingtone activity = open();
         menu(activity, 1, R.id.llLayoutSetDefault);
-        assertEquals(mBell.getPath(), Settings.System.getString(mResolver, Settings.System.RINGTONE));
+        assertEquals(rowUri(mBell), Settings.System.getString(mResolver, Settings.System.RINGTONE));
         assertEquals(activity.getString(R.string.default_ringtone_success_message), ShadowToast.getTextOfLatestToast());
 
         menu(activity, 8, R.id.llLayoutSetDefault);
-        assertEquals(mSong.getPath(), Settings.System.getString(mResolver, Settings.System.NOTIFICATION_SOUND));
-        assertEquals(mBell.getPath(), Settings.System.getString(mResolver, Settings.System.RINGTONE));
+        assertEquals(rowUri(mSong), Settings.System.getString(mResolver, Settings.System.NOTIFICATION_SOUND));
+        assertEquals(rowUri(mBell), Settings.System.getString(mResolver, Settings.System.RINGTONE));
+    }
+
+    /** The media store uri of the file's row. */
+    private String rowUri(File file) {
+        try (Cursor c = mResolver.query(INTERNAL, new String[]{"_id"}, "_data=?", new String[]{file.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            return INTERNAL + "/" + c.getLong(0);
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -84,6 +85,22 @@ public class ScanTest {
         assertEquals(middle.getPath(), edit.getDataString());
         assertEquals(ActivityEdit.class.getName(), edit.getComponent().getClassName());
         assertFalse(edit.getBooleanExtra("was_get_content_intent", true));
+    }
+
+    @Test
+    public void aSecondTapReplacesTheRunningScanAndLeavingCancelsIt() throws Exception {
+        Device.file("a.mp3", Sounds.mp3(2));
+        Device.holdIo();
+        ActivityController<ActivityScanMusic> controller = Robolectric.buildActivity(ActivityScanMusic.class).setup();
+        ActivityScanMusic activity = controller.get();
+        activity.findViewById(R.id.btnScanMusic).performClick();
+        scan(activity, 1);
+
+        activity.findViewById(R.id.btnScanMusic).performClick();
+        controller.destroy();
+        // Runs what the held scan would do, and the main looper after it.
+        waitFor(() -> true);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.velrivio.createringtone.ringtonemaker.features.contact.model;
 
 /**
- * One contacts row; customRingtone holds the title of the contact's ringtone.
+ * One contacts row; customRingtone holds the title of the contact's ringtone, and
+ * customRingtoneUri its URI, or null when the contact has none.
  */
 public class Contact {
     private String contactId;
     private String contactName;
     private String customRingtone;
+    private String customRingtoneUri;
 
     public String getContactId() {
         return contactId;
@@ -30,5 +32,13 @@ public class Contact {
 
     public void setCustomRingtone(String customRingtone) {
         this.customRingtone = customRingtone;
+    }
+
+    public String getCustomRingtoneUri() {
+        return customRingtoneUri;
+    }
+
+    public void setCustomRingtoneUri(String customRingtoneUri) {
+        this.customRingtoneUri = customRingtoneUri;
     }
 }

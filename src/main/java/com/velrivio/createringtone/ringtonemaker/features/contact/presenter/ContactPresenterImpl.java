@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,7 @@ public class ContactPresenterImpl implements ContactPresenter {
 
     private Context mContext;
     private ContactView mView;
+    private Disposable mDisposable;
 
     public ContactPresenterImpl(Context context, ContactView view) {
         this.mContext = context;
@@ -36,6 +37,12 @@ public class ContactPresenterImpl implements ContactPresenter {
         getContactListSub(mContext, searchString).subscribe(new Observer<List<Contact>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                // A newer load replaces one still running, so an older search cannot deliver
+                // after it.
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
+                mDisposable = disposable;
                 if (searchString == null || searchString.length() <= 0) {
                     mView.showLoading();
                 }
@@ -72,7 +79,7 @@ public class ContactPresenterImpl implements ContactPresenter {
     public Observable<List<Contact>> getContactListSub(Context context, final String searchString) {
         // The contacts query and ringtone title lookups run on an IO thread, and the view
         // callbacks are delivered on the main thread.
-        return getContactListObs(context, searchString).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return getContactListObs(context, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public ArrayList<Contact> getContactList(Context context, String searchString) {
@@ -98,23 +105,28 @@ public class ContactPresenterImpl implements ContactPresenter {
                     String contactName = contactCr.getString(contactCr.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                     String customRingtone = contactCr.getString(contactCr.getColumnIndexOrThrow(ContactsContract.Contacts.CUSTOM_RINGTONE));
                     // Contacts with no custom ringtone show the title of the system default
-                    // ringtone.
+                    // ringtone; a ringtone that cannot be opened shows no title.
                     String ringtoneTitle = "";
                     if (customRingtone != null) {
                         Uri uri = Uri.parse(customRingtone);
-                        // The list stores the ringtone's title in the customRingtone field, not
-                        // its URI.
+                        // The list shows the ringtone's title from the customRingtone field and
+                        // keeps its URI for the picker.
                         Ringtone ringtone = RingtoneManager.getRingtone(mContext, uri);
-                        ringtoneTitle = ringtone.getTitle(mContext);
+                        if (ringtone != null) {
+                            ringtoneTitle = ringtone.getTitle(mContext);
+                        }
                     } else {
                         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                         Ringtone ringtone = RingtoneManager.getRingtone(mContext, uri);
-                        ringtoneTitle = ringtone.getTitle(mContext);
+                        if (ringtone != null) {
+                            ringtoneTitle = ringtone.getTitle(mContext);
+                        }
                     }
 
                     contact.setContactId(contactId);
                     contact.setContactName(contactName);
                     contact.setCustomRingtone(ringtoneTitle);
+                    contact.setCustomRingtoneUri(customRingtone);
 
                     contacts.add(contact);
                 } while (contactCr.moveToNext());

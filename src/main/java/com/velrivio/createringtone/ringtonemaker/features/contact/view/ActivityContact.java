@@ -130,10 +130,9 @@ public class ActivityContact extends BaseActivity implements ContactView,
         try {
             if (mContactType == 0) {
                 Uri currentRingtonePickerUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-                // This value is a ringtone title, not a URI, so the picker gets a parsed title
-                // whenever a title is present.
-                if (contact.getCustomRingtone() != null) {
-                    currentRingtonePickerUri = Uri.parse(contact.getCustomRingtone());
+                // The picker starts on the contact's own ringtone when it has one.
+                if (contact.getCustomRingtoneUri() != null) {
+                    currentRingtonePickerUri = Uri.parse(contact.getCustomRingtoneUri());
                 }
                 doPickRingtone(currentRingtonePickerUri);
             } else {
@@ -150,8 +149,8 @@ public class ActivityContact extends BaseActivity implements ContactView,
                 finish();
             }
         } catch (Exception e) {
-            // Failures in either branch are swallowed with no message to the user.
-            e.getMessage();
+            // A failure in either branch is shown to the user.
+            Toasty.error(mContext, e.getMessage()).show();
         }
 
     }
@@ -168,8 +167,7 @@ public class ActivityContact extends BaseActivity implements ContactView,
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each edit runs a new query, and results from overlapping queries can arrive in any
-        // order.
+        // Each edit runs a new query, which replaces one still running.
         mPresenter.doContactList(edtSearchContact.getText().toString());
     }
 
@@ -208,7 +206,7 @@ public class ActivityContact extends BaseActivity implements ContactView,
             switch (requestCode) {
                 case 1:
                     // The picked URI can be null when silent or no selection is chosen, in which
-                    // case toString throws and the catch in assignRingtoneToContact swallows it.
+                    // case toString throws and the catch in assignRingtoneToContact shows it.
                     Uri uriPickRingtoneResultForContact = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     assignRingtoneToContact(uriPickRingtoneResultForContact);
                     break;
@@ -225,6 +223,7 @@ public class ActivityContact extends BaseActivity implements ContactView,
             getContentResolver().update(contactUri, values, null, null);
         } catch (Throwable t) {
             t.printStackTrace();
+            Toasty.error(mContext, t.getMessage()).show();
         }
     }
 }

@@ -142,7 +142,8 @@ public class ActivityRecord extends BaseActivity implements View.OnClickListener
                         txtPaused.setVisibility(View.INVISIBLE);
                         imvRecording.setVisibility(View.VISIBLE);
                         // There is no null check here. This branch is only reached after a start,
-                        // which sets mStatus only when permission was granted.
+                        // which sets mStatus only when permission was granted and builds the
+                        // recorder if it is missing.
                         recorder.resumeRecording();
                         startTimer();
                     }
@@ -240,6 +241,7 @@ public class ActivityRecord extends BaseActivity implements View.OnClickListener
 
     private void startTimer() {
         // Cancelling any existing timer first means a resume never leaves two timers counting.
+        // The first tick comes a second after the start, so a start adds no second of its own.
         stopTimer();
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -247,7 +249,7 @@ public class ActivityRecord extends BaseActivity implements View.OnClickListener
             public void run() {
                 updateTimer();
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private void stopTimer() {

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class RingtonePresenterImpl implements RingtonePresenter {
 
     private Context mContext;
     private RingtoneView mView;
-
+    private Disposable mDisposable;
 
     public RingtonePresenterImpl(Context context, RingtoneView view) {
         mContext = context;
@@ -40,6 +40,12 @@ public class RingtonePresenterImpl implements RingtonePresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
+                // A newer load replaces one still running, so an older search cannot deliver
+                // after it.
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
+                mDisposable = d;
                 // The loading indicator is shown only for an unfiltered load, so typing a search
                 // does not flash it.
                 if (searchString == null || searchString.length() <= 0) {
@@ -83,7 +89,7 @@ public class RingtonePresenterImpl implements RingtonePresenter {
     public Observable<List<Ringtone>> getSongListSub(final Context context, final String searchString) {
         // Queries run on an IO thread and results are delivered on the main thread, where the view
         // may be touched.
-        return getSongListObs(context, searchString).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return getSongListObs(context, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public ArrayList<Ringtone> getSongList(Context context, boolean isInternal, String searchString) {

@@ -246,8 +246,8 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
         // data songs
         initMediaPlayer();
 
-        // mFileSong holds the path now loaded and is emptied on completion or release, so a
-        // finished item plays again on the next tap.
+        // mFileSong holds the path now loaded and is emptied on completion, release or a failed
+        // prepare, so a finished item plays again on the next tap.
         if (mFileSong.equals(ringtone.getRingtoneData())) {
             if (mPlayer.isPlaying()) {
                 releaseMediaPlayer();
@@ -258,13 +258,15 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
             mFileSong = ringtone.getRingtoneData();
             mPlayer.reset();
             mPlayer.setDataSource(mFileSong);
-            // prepare() is synchronous and runs on the main thread; on an IOException the path is
-            // still kept in mFileSong, so tapping it again takes the stop branch and does not
-            // retry.
+            // prepare() is synchronous and runs on the main thread; on an IOException the error is
+            // shown and the playing state cleared, so tapping it again retries.
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException exception) {
             exception.printStackTrace();
+            mFileSong = "";
+            mAdapterRingtone.hideView();
+            Toasty.error(mContext, exception.getMessage()).show();
         }
     }
 
@@ -499,20 +501,21 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
 
     /**
      * Anything that is not a ringtone, alarms and music included, is set as the default
-     * notification sound, using the file path as the URI and not a media store URI.
+     * notification sound, using the row's media store URI (its volume's URI and its id).
      */
     private void setAsDefaultRingtoneOrNotification(Ringtone songs) {
+        Uri uri = ContentUris.withAppendedId(Uri.parse(songs.getRingtonePath()), Long.parseLong(songs.getRingtoneId()));
         if (songs.getFileType() == Constants.IS_RINGTONE) {
             // Set the system setting to make this the current system ringtone.
 
             RingtoneManager.setActualDefaultRingtoneUri(
                     this, RingtoneManager.TYPE_RINGTONE,
-                    Uri.parse(songs.getRingtoneData()));
+                    uri);
             Toasty.info(this, getString(R.string.default_ringtone_success_message)).show();
         } else {
             RingtoneManager.setActualDefaultRingtoneUri(
                     this, RingtoneManager.TYPE_NOTIFICATION,
-                    Uri.parse(songs.getRingtoneData()));
+                    uri);
             Toasty.info(this, getString(R.string.default_notification_success_message)).show();
         }
     }
@@ -673,6 +676,7 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
             }
 
         }
+        cursor.close();
     }
 
     /**

@@ -240,8 +240,9 @@ public class AdapterRingtone extends SectionedRecyclerViewAdapter<SectionedViewH
                     imvRingtonePlaying.setVisibility(View.VISIBLE);
                     isSelect = !isSelect;
                 } else {
-                    // Same row tapped again toggles the indicator against the shared flag.
-                    imvRingtonePlaying.setVisibility(!isSelect ? View.GONE : View.VISIBLE);
+                    // Same row tapped again toggles the indicator: hidden if it was shown, shown
+                    // if it was hidden.
+                    imvRingtonePlaying.setVisibility(isSelect ? View.GONE : View.VISIBLE);
                     isSelect = !isSelect;
                 }
                 // Read at click time because the holder may have moved since binding.
@@ -257,12 +258,12 @@ public class AdapterRingtone extends SectionedRecyclerViewAdapter<SectionedViewH
     }
 
     /**
-     * Throws if called before any row was tapped, since mImvPlaying is still null. Setting the
-     * flag true makes the next tap on the same row hide rather than show.
+     * Throws if called before any row was tapped, since mImvPlaying is still null. Clearing the
+     * flag makes the next tap on the same row show rather than hide.
      */
     public void hideView() {
         mImvPlaying.setVisibility(View.GONE);
-        isSelect = true;
+        isSelect = false;
     }
 
 

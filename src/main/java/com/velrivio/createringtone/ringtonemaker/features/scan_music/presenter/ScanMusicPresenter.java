@@ -5,4 +5,9 @@ public interface ScanMusicPresenter {
      * Starts one scan of external storage; results and failures go back to the view.
      */
     void doScanMusic();
+
+    /**
+     * Cancels the scan still running, if any; its view gets no more results.
+     */
+    void cancelScanMusic();
 }

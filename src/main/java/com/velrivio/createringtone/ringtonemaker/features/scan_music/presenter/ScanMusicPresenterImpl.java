@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -19,6 +19,7 @@ import java.util.LinkedList;
 public class ScanMusicPresenterImpl implements ScanMusicPresenter {
     private Context mContext;
     private ScanMusicView mView;
+    private Disposable mDisposable;
 
     public ScanMusicPresenterImpl(Context mContext, ScanMusicView mView) {
         this.mContext = mContext;
@@ -27,12 +28,13 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
 
     @Override
     public void doScanMusic() {
-        // Each call builds and subscribes a new stream with the Disposable ignored, so a second
-        // tap runs a second scan alongside the first.
+        // Each call builds and subscribes a new stream and cancels the scan still running, so a
+        // second tap replaces the first scan instead of running beside it.
+        cancelScanMusic();
         getScanMusicObs(mView).subscribe(new Observer<ScanMusic>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             @Override
@@ -54,6 +56,13 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
         });
     }
 
+    @Override
+    public void cancelScanMusic() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
     public Observable<ScanMusic> getScanMusic(final ScanMusicView mView) {
         // The whole walk runs inside the emitter, so one exception ends the stream through onError
         // and no code 2 is sent.
@@ -68,7 +77,7 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
         // The scan runs on an IO thread, but the code 1 callbacks are made from that thread
         // directly, so the view must hand them to its own thread.
         return getScanMusic(view)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -93,7 +102,8 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
             }
         }
 
-        while (!fileLinkedList.isEmpty()) {
+        // Cancelling the scan interrupts its thread, so a cancelled scan stops at the next folder.
+        while (!fileLinkedList.isEmpty() && !Thread.currentThread().isInterrupted()) {
             // Taking from the head and appending at the tail keeps the order breadth-first; a
             // level of folders is finished before any deeper one.
             File fileleaf = fileLinkedList.removeFirst();

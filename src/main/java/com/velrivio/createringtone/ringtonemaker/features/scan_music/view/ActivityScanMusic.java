@@ -149,6 +149,12 @@ public class ActivityScanMusic extends BaseActivity implements ScanMusicView, Ad
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.cancelScanMusic();
+    }
+
+    @Override
     public void getScanMusicFail(String mess) {
         Toasty.error(mContext, mess).show();
     }
