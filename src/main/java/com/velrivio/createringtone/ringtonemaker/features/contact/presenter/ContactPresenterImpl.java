@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ContactPresenterImpl implements ContactPresenter {
 
     private Context mContext;
     private ContactView mView;
-    private Disposable mDisposable;
+    private final SerialDisposable mDisposable = new SerialDisposable();
 
     public ContactPresenterImpl(Context context, ContactView view) {
         this.mContext = context;
@@ -37,12 +38,9 @@ public class ContactPresenterImpl implements ContactPresenter {
         getContactListSub(mContext, searchString).subscribe(new Observer<List<Contact>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                // A newer load replaces one still running, so an older search cannot deliver
-                // after it.
-                if (mDisposable != null) {
-                    mDisposable.dispose();
-                }
-                mDisposable = disposable;
+                // A newer load replaces and disposes one still running, so an older search
+                // cannot deliver after it.
+                mDisposable.set(disposable);
                 if (searchString == null || searchString.length() <= 0) {
                     mView.showLoading();
                 }

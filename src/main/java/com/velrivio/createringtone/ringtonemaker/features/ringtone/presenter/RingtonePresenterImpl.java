@@ -16,6 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class RingtonePresenterImpl implements RingtonePresenter {
 
     private Context mContext;
     private RingtoneView mView;
-    private Disposable mDisposable;
+    private final SerialDisposable mDisposable = new SerialDisposable();
 
     public RingtonePresenterImpl(Context context, RingtoneView view) {
         mContext = context;
@@ -40,12 +41,9 @@ public class RingtonePresenterImpl implements RingtonePresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                // A newer load replaces one still running, so an older search cannot deliver
-                // after it.
-                if (mDisposable != null) {
-                    mDisposable.dispose();
-                }
-                mDisposable = d;
+                // A newer load replaces and disposes one still running, so an older search
+                // cannot deliver after it.
+                mDisposable.set(d);
                 // The loading indicator is shown only for an unfiltered load, so typing a search
                 // does not flash it.
                 if (searchString == null || searchString.length() <= 0) {

@@ -7,7 +7,8 @@ public interface ScanMusicPresenter {
     void doScanMusic();
 
     /**
-     * Cancels the scan still running, if any; its view gets no more results.
+     * For a screen that goes: cancels the scan still running, if any, and every later one, so
+     * its view gets no more results.
      */
     void cancelScanMusic();
 }

@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -19,7 +20,7 @@ import java.util.LinkedList;
 public class ScanMusicPresenterImpl implements ScanMusicPresenter {
     private Context mContext;
     private ScanMusicView mView;
-    private Disposable mDisposable;
+    private final SerialDisposable mDisposable = new SerialDisposable();
 
     public ScanMusicPresenterImpl(Context mContext, ScanMusicView mView) {
         this.mContext = mContext;
@@ -28,13 +29,12 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
 
     @Override
     public void doScanMusic() {
-        // Each call builds and subscribes a new stream and cancels the scan still running, so a
-        // second tap replaces the first scan instead of running beside it.
-        cancelScanMusic();
+        // Each call builds and subscribes a new stream, which replaces and disposes the scan still
+        // running, so a second tap replaces the first scan instead of running beside it.
         getScanMusicObs(mView).subscribe(new Observer<ScanMusic>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mDisposable = d;
+                mDisposable.set(d);
             }
 
             @Override
@@ -58,9 +58,7 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
 
     @Override
     public void cancelScanMusic() {
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
+        mDisposable.dispose();
     }
 
     public Observable<ScanMusic> getScanMusic(final ScanMusicView mView) {
