@@ -364,6 +364,7 @@ public class RingtoneTest {
 
         audio(EXTERNAL, "/storage/emulated/0/Music/new.mp3", "New", "Band", "Hits", MediaStore.Audio.Media.IS_MUSIC);
         shadowOf(activity).receiveResult(record, Activity.RESULT_CANCELED, null);
-        waitFor(() -> counts(activity)[3] == 2);
+        // The list is emptied before it reloads, so it has no sections until the load is back.
+        waitFor(() -> counts(activity).length == 4 && counts(activity)[3] == 2);
     }
 }
