@@ -173,8 +173,7 @@ public class ActivityContact extends BaseActivity implements ContactView,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        // 47 has to match the request code used by Utils.checkAndRequestContactsPermissions.
-        if (requestCode == 47) {
+        if (requestCode == Constants.REQUEST_ID_READ_CONTACTS_PERMISSION) {
             Map<String, Integer> perms = new HashMap<>();
             // Initialize the map with the contacts permission
             perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);

@@ -219,10 +219,9 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Request code 45 is answered here; read storage defaults to granted, so it is
-            // overwritten only when the result names it, and an empty result (a cancelled request)
-            // loads nothing.
-            case 45:
+            // Read storage defaults to granted, so it is overwritten only when the result names
+            // it, and an empty result (a cancelled request) loads nothing.
+            case Constants.REQUEST_ID_MULTIPLE_PERMISSIONS:
                 Map<String, Integer> perms = new HashMap<>();
                 perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
