@@ -35,7 +35,7 @@ public class DialogConfirm extends Dialog {
 
     private Message mResponse;
 
-    public DialogConfirm(Context context,Message mResponse ,String title) {
+    public DialogConfirm(Context context,Message response ,String title) {
         super(context);
         // The layout must be set before binding, since the bindings look the views up in this
         // dialog's window.
@@ -73,7 +73,7 @@ public class DialogConfirm extends Dialog {
 
         // Assigned after the listeners are attached, which works because no click can be handled
         // before the constructor returns.
-        this.mResponse = mResponse;
+        this.mResponse = response;
 
     }
 

@@ -17,7 +17,7 @@ public class Constants {
     public static final int REQUEST_ID_RECORD_AUDIO_PERMISSION = 46;
     public static final int REQUEST_ID_READ_CONTACTS_PERMISSION = 47;
     public static final String RECORD = "Record";
-    public static final String RECORD_EXTENTION = ".wav";
+    public static final String RECORD_EXTENSION = ".wav";
     public static final String SAVE_AS_DIR_NAME = "C216_RingtoneMaker";
     public static final String REC_SD_DIR_NAME = "C216_Recordings/";
 }

@@ -29,11 +29,8 @@ public class Prefs {
        // -1 means no quality has been saved yet; it is not one of the RecordQuality constants.
        return getSharedPreferences(PREFS_APP).getInt(QUALITY, -1);
     }
-    /**
-     * The parameter is named quality but is stored under the volume key.
-     */
-    public static void setVolumeSelected(int quality) {
-        getSharedPreferences(PREFS_APP).edit().putInt(VOLUME, quality).apply();
+    public static void setVolumeSelected(int volume) {
+        getSharedPreferences(PREFS_APP).edit().putInt(VOLUME, volume).apply();
     }
     public static int getVolumeSelected() {
         // Without a saved value the volume setting reads as 1.

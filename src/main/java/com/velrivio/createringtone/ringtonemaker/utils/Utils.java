@@ -2,7 +2,7 @@ package com.velrivio.createringtone.ringtonemaker.utils;
 
 import static com.velrivio.createringtone.ringtonemaker.utils.Constants.MIN_AVAILABLE_STORAGE_SIZE;
 import static com.velrivio.createringtone.ringtonemaker.utils.Constants.RECORD;
-import static com.velrivio.createringtone.ringtonemaker.utils.Constants.RECORD_EXTENTION;
+import static com.velrivio.createringtone.ringtonemaker.utils.Constants.RECORD_EXTENSION;
 import static com.velrivio.createringtone.ringtonemaker.utils.Constants.REC_SD_DIR_NAME;
 import static com.velrivio.createringtone.ringtonemaker.utils.Constants.REQUEST_ID_MULTIPLE_PERMISSIONS;
 import static com.velrivio.createringtone.ringtonemaker.utils.Constants.REQUEST_ID_READ_CONTACTS_PERMISSION;
@@ -223,7 +223,7 @@ public class Utils {
         while (true) {
             // Names go Record_2024-01-01_10-00-00.wav, then _1, _2 suffixes before .wav until one
             // is free.
-            String filename = RECORD + "_" + s.format(now) + addi + RECORD_EXTENTION;
+            String filename = RECORD + "_" + s.format(now) + addi + RECORD_EXTENSION;
             outputFile      = path + filename;
             if (!(new File(outputFile).exists()))
                 break;

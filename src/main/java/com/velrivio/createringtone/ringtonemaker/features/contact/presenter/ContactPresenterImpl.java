@@ -68,9 +68,9 @@ public class ContactPresenterImpl implements ContactPresenter {
     public Observable<List<Contact>> getContactListObs(final Context context, final String searchString) {
         // The query runs when subscribed, not when this observable is built, so every subscription
         // runs a fresh query.
-        return Observable.create(worker -> {
-            worker.onNext(getContactList(context, searchString));
-            worker.onComplete();
+        return Observable.create(emitter -> {
+            emitter.onNext(getContactList(context, searchString));
+            emitter.onComplete();
         });
     }
 

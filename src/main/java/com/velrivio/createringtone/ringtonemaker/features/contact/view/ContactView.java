@@ -13,7 +13,7 @@ public interface ContactView {
 
     void hideLoading();
 
-    void getContactSuccess(List<Contact> mLstContact);
+    void getContactSuccess(List<Contact> contactList);
 
     void getContactFail(String message);
 }

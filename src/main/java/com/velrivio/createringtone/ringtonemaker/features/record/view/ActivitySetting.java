@@ -64,12 +64,12 @@ public class ActivitySetting extends BaseActivity implements DialogQuality.onDia
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are saved. The setProgress call in loadData does not write the value
         // back to Prefs.
-        if (b) {
-            Prefs.setVolumeSelected(i);
-            txtRecordVolume.setText(String.format(getString(R.string.common_lang_record_volume_string), i + 1));
+        if (fromUser) {
+            Prefs.setVolumeSelected(progress);
+            txtRecordVolume.setText(String.format(getString(R.string.common_lang_record_volume_string), progress + 1));
         }
     }
 

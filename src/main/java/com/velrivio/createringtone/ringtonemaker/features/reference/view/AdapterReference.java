@@ -28,9 +28,9 @@ public class AdapterReference extends AdapterBase<ViewHolderBase> {
     private List<Reference> mLstReferences = new ArrayList<>();
     private OnClickItem mListener;
 
-    public AdapterReference(Context mContext, OnClickItem onClickItem) {
-        super(mContext);
-        mListener = onClickItem;
+    public AdapterReference(Context context, OnClickItem listener) {
+        super(context);
+        mListener = listener;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
         // list child1
         List<Ringtone> listNotificationName = new ArrayList<>();
         List<Ringtone> listRingtoneName = new ArrayList<>();
-        List<Ringtone> listAlramName = new ArrayList<>();
+        List<Ringtone> listAlarmName = new ArrayList<>();
         List<Ringtone> listMusicName = new ArrayList<>();
 
         for (int i = 0; i < songList.size(); i++) {
@@ -203,12 +203,12 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
                 listMusicName.add(songList.get(i));//Music
 
             } else if (songList.get(i).getFileType() == Constants.IS_ALARM) {
-                listAlramName.add(songList.get(i));//Alarm
+                listAlarmName.add(songList.get(i));//Alarm
 
             }
         }
         //update UI
-        mAdapterRingtone.setRingtone(listRingtoneName, listNotificationName, listAlramName, listMusicName, categories);
+        mAdapterRingtone.setRingtone(listRingtoneName, listNotificationName, listAlarmName, listMusicName, categories);
     }
 
     @Override
@@ -487,12 +487,12 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
 
     private void chooseContactForRingtone(Ringtone songs) {
         try {
-            Intent mIntent = new Intent(Intent.ACTION_EDIT, Uri.parse(songs.getRingtoneData()));
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(songs.getRingtoneData()));
             Bundle bundle = new Bundle();
             bundle.putInt(Constants.CONTACT, 1);
-            mIntent.putExtras(bundle);
-            mIntent.setClassName(this.getPackageName(), ActivityContact.class.getName());
-            startActivity(mIntent);
+            intent.putExtras(bundle);
+            intent.setClassName(this.getPackageName(), ActivityContact.class.getName());
+            startActivity(intent);
         } catch (Exception e) {
             Log.e("Ringdroid", "Couldn't open Choose Contact window");
         }
@@ -570,20 +570,20 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
                 // Text after the last dot; a path with no dot yields the whole path.
                 String ext = filename.substring(filename.lastIndexOf(".") + 1,
                         filename.length());
-                String mSize;
+                String size;
                 if ((new File(filename)).exists()) {
-                    long mFileSize = (new File(filename)).length();
+                    long fileSize = (new File(filename)).length();
                     // Size in MiB to two decimals, e.g. 1572864 bytes gives "1.50 M".
-                    double mFileSizeMB = mFileSize * 1.0 / (1024 * 1024);
-                    mSize = String.format("%.2f M", mFileSizeMB);
+                    double fileSizeMB = fileSize * 1.0 / (1024 * 1024);
+                    size = String.format("%.2f M", fileSizeMB);
                 } else {
-                    mSize = "0.00MB";
+                    size = "0.00MB";
                 }
                 mMusicInfoDialog = new AlertDialog.Builder(ActivityRingtone.this, R.style.MyDialogTheme)
                         .setTitle(R.string.context_menu_music_info)
                         .setMessage(
                                 String.format(getString(R.string.music_info_detail),
-                                        title, ext, mSize, filename))
+                                        title, ext, size, filename))
                         .setNeutralButton(R.string.text_close, new onDetail())
                         .create();
                 mMusicInfoDialog.show();
@@ -610,7 +610,7 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
         // With no matching row nothing changes; the row id is read from the first column, which is
         // assumed to be the numeric id.
         if (cursor.moveToFirst() && cursor.getCount() > 0) {
-            String mRowId = cursor.getString(musicColumnIndex);
+            String rowId = cursor.getString(musicColumnIndex);
             switch (file) {
                 case 0:// music
                 {
@@ -648,7 +648,7 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
             getContentResolver().update(uri, values,
                     MediaStore.MediaColumns.DATA + "=?", new String[]{path});
             // Defaults point at the media store content URI for the row, not at the file path.
-            Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(mRowId));
+            Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(rowId));
             // Make this file the system default for its kind.
             switch (file) {
                 case 1: {

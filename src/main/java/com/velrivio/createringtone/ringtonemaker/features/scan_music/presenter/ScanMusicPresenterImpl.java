@@ -22,9 +22,9 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
     private ScanMusicView mView;
     private final SerialDisposable mDisposable = new SerialDisposable();
 
-    public ScanMusicPresenterImpl(Context mContext, ScanMusicView mView) {
-        this.mContext = mContext;
-        this.mView = mView;
+    public ScanMusicPresenterImpl(Context context, ScanMusicView view) {
+        this.mContext = context;
+        this.mView = view;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
         mDisposable.dispose();
     }
 
-    public Observable<ScanMusic> getScanMusic(final ScanMusicView mView) {
+    public Observable<ScanMusic> getScanMusic(final ScanMusicView view) {
         // The whole walk runs inside the emitter, so one exception ends the stream through onError
         // and no code 2 is sent.
         return Observable.create(emitter -> {
-            ScanMusic scanMusic = scanMusic(mView);
+            ScanMusic scanMusic = scanMusic(view);
             emitter.onNext(scanMusic);
             emitter.onComplete();
         });
@@ -81,10 +81,10 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
 
     // Breadth-first walk of external storage; every supported file is reported to the view (code 1) as it is found.
     public ScanMusic scanMusic(final ScanMusicView view) {
-        String mRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         ScanMusic scanMusic = new ScanMusic();
         LinkedList<File> fileLinkedList = new LinkedList<>();
-        File file = new File(mRootPath);
+        File file = new File(rootPath);
         // listFiles returns null when the root cannot be read, and the loop then throws, which
         // reaches onError.
         File[] files = file.listFiles();
@@ -104,27 +104,27 @@ public class ScanMusicPresenterImpl implements ScanMusicPresenter {
         while (!fileLinkedList.isEmpty() && !Thread.currentThread().isInterrupted()) {
             // Taking from the head and appending at the tail keeps the order breadth-first; a
             // level of folders is finished before any deeper one.
-            File fileleaf = fileLinkedList.removeFirst();
-            if (fileleaf.isDirectory()) {
-                File[] files1 = fileleaf.listFiles();
+            File nextFile = fileLinkedList.removeFirst();
+            if (nextFile.isDirectory()) {
+                File[] children = nextFile.listFiles();
                 // Unreadable folders return null here and are skipped instead of failing the scan.
-                if (files1 != null) {
-                    for (int i = 0; i < files1.length; i++) {
-                        if (files1[i].isDirectory()) {
-                            fileLinkedList.add(files1[i]);
-                        } else if (CheapSoundFile.isFilenameSupported(files1[i].getName())) {
+                if (children != null) {
+                    for (int i = 0; i < children.length; i++) {
+                        if (children[i].isDirectory()) {
+                            fileLinkedList.add(children[i]);
+                        } else if (CheapSoundFile.isFilenameSupported(children[i].getName())) {
                             scanMusic = new ScanMusic();
-                            scanMusic.setMusicName(files1[i].getName());
-                            scanMusic.setMusicPath(files1[i].getAbsolutePath());
+                            scanMusic.setMusicName(children[i].getName());
+                            scanMusic.setMusicPath(children[i].getAbsolutePath());
                             view.getScanMusicSuccess(1, scanMusic);
                         }
                     }
                 }
             } else {
-                if (CheapSoundFile.isFilenameSupported(fileleaf.getName())) {
+                if (CheapSoundFile.isFilenameSupported(nextFile.getName())) {
                     scanMusic = new ScanMusic();
-                    scanMusic.setMusicName(fileleaf.getName());
-                    scanMusic.setMusicPath(fileleaf.getAbsolutePath());
+                    scanMusic.setMusicName(nextFile.getName());
+                    scanMusic.setMusicPath(nextFile.getAbsolutePath());
                     view.getScanMusicSuccess(1, scanMusic);
                 }
             }

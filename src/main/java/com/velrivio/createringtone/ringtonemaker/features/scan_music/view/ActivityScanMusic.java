@@ -155,8 +155,8 @@ public class ActivityScanMusic extends BaseActivity implements ScanMusicView, Ad
     }
 
     @Override
-    public void getScanMusicFail(String mess) {
-        Toasty.error(mContext, mess).show();
+    public void getScanMusicFail(String message) {
+        Toasty.error(mContext, message).show();
     }
 
     @Override
