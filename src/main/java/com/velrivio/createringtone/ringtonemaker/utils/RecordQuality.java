@@ -15,7 +15,6 @@ public class RecordQuality {
     public static final int QUALITY_LOWEST = 6;
 
     public static String getQualityString(Context context, int quality) {
-        String qualityString;
         // Any value outside 0..6, including the -1 unset preference, falls through to the high
         // label.
         @StringRes int stringQuality = R.string.record_quality_high;
@@ -42,8 +41,7 @@ public class RecordQuality {
                 stringQuality = R.string.record_quality_lowest;
                 break;
         }
-        qualityString = context.getString(stringQuality);
-        return qualityString;
+        return context.getString(stringQuality);
     }
 
     /**

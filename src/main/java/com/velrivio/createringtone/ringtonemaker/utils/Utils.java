@@ -162,12 +162,11 @@ public class Utils {
     }
 
     public static void showFinalAlert(Activity context, CharSequence message) {
-        final Activity parent = context;
         // Pressing OK finishes the calling activity, so use this only for errors that end the
         // screen.
         new AlertDialog.Builder(context, R.style.MyDialogTheme).setTitle(context.getResources().getText(R.string.alert_title_failure))
                 .setMessage(message)
-                .setPositiveButton(R.string.alert_ok_button, (dialog, which) -> parent.finish())
+                .setPositiveButton(R.string.alert_ok_button, (dialog, which) -> context.finish())
                 .setCancelable(false).show();
     }
 

@@ -599,10 +599,9 @@ public class ActivityRingtone extends BaseActivity implements RingtoneView, Text
      */
     private void setAudioType(String path, int file) {
         ContentValues values = new ContentValues();
-        String filename = path;
         int musicColumnIndex = 0;
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(filename);
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         // Look up the row of this file to get its row id.
         Cursor cursor = this.getContentResolver().query(uri, null,
                 MediaStore.MediaColumns.DATA + "=?",

@@ -61,7 +61,7 @@ public class ActivityScanMusic extends BaseActivity implements ScanMusicView, Ad
         if (action != null) {
             // When the activity was opened with ACTION_GET_CONTENT, the editor is told so and its
             // result is passed back to the caller.
-            mWasGetContentIntent = intent.getAction().equals(Intent.ACTION_GET_CONTENT);
+            mWasGetContentIntent = action.equals(Intent.ACTION_GET_CONTENT);
 
         }
     }
