@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 15 and 16: the home screen, its tiles, More and Other apps. */
+/** The home screen, its tiles, More and Other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 14: the contacts screen from the home tile, its search and the ringtone picker. */
+/** The contacts screen from the home tile, its search and the ringtone picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
     private Uri mAnn;

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 20: the editor, started as the ringtone list, the recorder and the scan start it. */
+/** The editor, started as the ringtone list, the recorder and the scan start it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
 

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 17 and 18: recording to a WAV file, and the record settings. */
+/** Recording to a WAV file, and the record settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     /** The value of every byte the microphone gives; the test changes it while recording. */

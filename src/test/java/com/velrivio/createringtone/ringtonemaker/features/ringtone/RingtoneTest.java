@@ -53,7 +53,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 3 to 13: the ringtone list, its search, playing and every row-menu action. */
+/** The ringtone list, its search, playing and every row-menu action. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTest {
     private static final Uri INTERNAL = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: the storage scan, its tap into the editor, and the GET_CONTENT round trip. */
+/** The storage scan, its tap into the editor, and the GET_CONTENT round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
